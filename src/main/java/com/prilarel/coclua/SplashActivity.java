@@ -8,8 +8,8 @@ import com.quicksdk.QuickSdkSplashActivity;
 public class SplashActivity extends QuickSdkSplashActivity {
     @Override
     public void onSplashStop() {
-        // Open MainActivity, then finish, so Back never returns to the splash.
-        startActivity(new Intent(this, MainActivity.class));
+        // Open Coclua, then finish, so Back never returns to the splash.
+        startActivity(new Intent(this, Coclua.class));
         finish();
     }
 
