@@ -10,7 +10,6 @@ import com.quicksdk.notifier.SwitchAccountNotifier;
 
 public class QuickSDK {
     private static final QuickSDK instance = new QuickSDK();
-    private boolean landScape;
     private InitNotifier initNotifier;
     private LoginNotifier loginNotifier;
     private LogoutNotifier logoutNotifier;
@@ -20,7 +19,8 @@ public class QuickSDK {
 
     public static QuickSDK getInstance() { return instance; }
 
-    public void setIsLandScape(boolean landScape) { this.landScape = landScape; }
+    /** No screen is drawn here, so the orientation changes nothing. */
+    public void setIsLandScape(boolean landScape) { }
 
     /** This stand-in has no exit dialog of its own. */
     public boolean isShowExitDialog() { return false; }
