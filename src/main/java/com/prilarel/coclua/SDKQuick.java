@@ -89,9 +89,9 @@ public class SDKQuick {
 	}
 	public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {  
         Log.d(TAG,"@@@@@@@@ onRequestPermissionsResult");
-        // Only the first result, READ_PHONE_STATE, decides. A denial ends the process without
-        // init.
-        if(grantResults[0] == PackageManager.PERMISSION_GRANTED){//用户同意权限,执行我们的操作  
+        // Only the first result, READ_PHONE_STATE, decides. A denial, or an interrupted request
+        // with no results, ends the process without init.
+        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){//用户同意权限,执行我们的操作  
         	Log.i("quick", "申请成功");
             doInit();
         }else{//用户拒绝之后,当然我们也可以弹出一个窗口,直接跳转到系统设置页面  
