@@ -20,7 +20,7 @@ public class Sdk {
         Log.d("Sdk", call);
     }
 
-    /** Keeps the product code and key, and answers through the InitNotifier; no key is checked here. */
+    /** Records the product code and key, and answers through the InitNotifier; no key is checked here. */
     public void init(Activity activity, String productCode, String productKey) {
         record("init " + productCode + " " + productKey);
         QuickSDK.getInstance().getInitNotifier().onSuccess();
